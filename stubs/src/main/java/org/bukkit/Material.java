@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API.
+package org.bukkit;
+
+public enum Material {
+	AIR, STONE, COBBLESTONE, GOLD_ORE, IRON_ORE, GOLD_INGOT, IRON_INGOT, STONE_PICKAXE, IRON_PICKAXE, GOLD_PICKAXE, DIAMOND_PICKAXE
+}
