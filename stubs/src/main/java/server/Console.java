@@ -55,7 +55,7 @@ public class Console {
 			System.out.println(words[1] + " holds " + item);
 			break;
 		case "chat":
-			server.dispatchCommand(player(words[1]), line.substring(line.indexOf('/') + 1));
+			server.dispatchCommand(player(words[1]), line.trim().split(" +", 3)[2].replaceFirst("^/", ""));
 			break;
 		case "break":
 			BlockBreakEvent event = server.breakBlock(player(words[1]), Material.valueOf(words[2]));

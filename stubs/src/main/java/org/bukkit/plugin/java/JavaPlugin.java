@@ -19,7 +19,7 @@ public abstract class JavaPlugin implements Plugin {
 
 	private Server server;
 	private String name;
-	private File dataFolder;
+	private File configFile;
 	private ClassLoader loader;
 	private Logger logger;
 	private FileConfiguration config;
@@ -27,7 +27,7 @@ public abstract class JavaPlugin implements Plugin {
 	public final void init(Server server, String name, File pluginsFolder, ClassLoader loader) {
 		this.server = server;
 		this.name = name;
-		this.dataFolder = new File(pluginsFolder, name);
+		this.configFile = new File(pluginsFolder, name + "/config.yml");
 		this.loader = loader;
 		this.logger = new Logger(name, null) {
 			@Override
@@ -64,11 +64,10 @@ public abstract class JavaPlugin implements Plugin {
 
 	// Copies config.yml out of the plug-in unless the data folder has one.
 	public void saveDefaultConfig() {
-		File file = new File(dataFolder, "config.yml");
-		if(!file.exists()) {
+		if(!configFile.exists()) {
 			try(InputStream in = loader.getResourceAsStream("config.yml")) {
-				dataFolder.mkdirs();
-				Files.copy(in, file.toPath());
+				configFile.getParentFile().mkdirs();
+				Files.copy(in, configFile.toPath());
 			}catch(IOException e) {
 				throw new UncheckedIOException(e);
 			}
@@ -86,9 +85,8 @@ public abstract class JavaPlugin implements Plugin {
 	// Reads the data folder's config.yml again, the plug-in's own giving the defaults.
 	@Override
 	public void reloadConfig() {
-		File file = new File(dataFolder, "config.yml");
 		try(InputStream defaults = loader.getResourceAsStream("config.yml")) {
-			config = new FileConfiguration(file.exists() ? new Yaml().load(Files.readString(file.toPath())) : null, new FileConfiguration(new Yaml().load(defaults), null));
+			config = new FileConfiguration(configFile.exists() ? new Yaml().load(Files.readString(configFile.toPath())) : null, new FileConfiguration(new Yaml().load(defaults), null));
 		}catch(IOException e) {
 			throw new UncheckedIOException(e);
 		}
