@@ -11,6 +11,7 @@ import java.nio.file.*;
 import java.util.*;
 
 import org.bukkit.*;
+import org.bukkit.block.Block;
 import org.bukkit.command.CommandSender;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
@@ -148,6 +149,15 @@ class AutoSmeltTest {
 
 	@Test
 	void breakRules() throws Exception {
+		// Another plug-in, such as a region protection, has cancelled the break: tagged or not, it stays cancelled.
+		for(Player p : List.of(tagged(SURVIVAL, "autosmelt.gold_ore"), join(SURVIVAL, DIAMOND_PICKAXE, "autosmelt.gold_ore"))) {
+			BlockBreakEvent e = new BlockBreakEvent(new Block(GOLD_ORE, p.getLocation()), p);
+			e.setCancelled(true);
+			server.getPluginManager().callEvent(e);
+			assertTrue(e.isCancelled());
+			assertEquals(GOLD_ORE, e.getBlock().getType());
+		}
+		assertEquals("[]", world.takeDrops().toString());
 		assertEquals("[1 GOLD_ORE]", drops(join(SURVIVAL, DIAMOND_PICKAXE, "autosmelt.gold_ore"), GOLD_ORE, false));
 		assertEquals("[1 GOLD_ORE]", drops(tagged(SURVIVAL, "none"), GOLD_ORE, false));
 		assertEquals("[1 IRON_ORE]", drops(tagged(CREATIVE, "autosmelt.iron_ore"), IRON_ORE, false));

@@ -25,6 +25,10 @@ public class ListenerDestroy implements Listener {
 	
 	@EventHandler
 	public void onDestroy(BlockBreakEvent e) {
+		// A break that another plug-in has cancelled, such as a region protection, is left alone.
+		if(e.isCancelled()) {
+			return;
+		}
 		
 		if(e.getBlock().getType() == Material.GOLD_ORE) {
 			
@@ -81,8 +85,7 @@ public class ListenerDestroy implements Listener {
 						}
 						
 					}else {
-						// Untagged tools break the ore normally. This also clears a cancel that
-						// another listener may have set earlier.
+						// Untagged tools break the ore normally.
 						e.setCancelled(false);
 					}
 					
