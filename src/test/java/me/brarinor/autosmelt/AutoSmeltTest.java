@@ -103,7 +103,7 @@ class AutoSmeltTest {
 
 	@Test
 	void helpListsTheCommands() {
-		assertEquals(List.of(msg("helpHead"), msg("helpUse"), msg("enchantUse"), msg("reloadUse"), USAGE), said(console, "autosmelt help"));
+		assertEquals(List.of(msg("helpHead"), msg("helpUse"), msg("enchantUse"), msg("reloadUse")), said(console, "autosmelt help"));
 	}
 
 	@Test
@@ -111,7 +111,7 @@ class AutoSmeltTest {
 		String wait = msg("reloadingWait"), denied = msg("noPermission");
 		Files.writeString(file, "reloadingWait: later\nreloaded: now\nnoPermission: denied\n");
 		assertEquals(List.of(denied, USAGE), said(join(SURVIVAL, AIR), "autosmelt reload"));
-		assertEquals(List.of(wait, "now", USAGE), said(console, "autosmelt reload"));
+		assertEquals(List.of(wait, "now"), said(console, "autosmelt reload"));
 	}
 
 	@Test

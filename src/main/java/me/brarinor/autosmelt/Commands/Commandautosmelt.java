@@ -14,8 +14,8 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 /**
- * Handles /autosmelt reload, help and enchant. Every path returns false, which Bukkit treats as a
- * failed command and answers with the usage text too.
+ * Handles /autosmelt reload, help and enchant. A done action returns true; every other path returns
+ * false, which Bukkit treats as a failed command and answers with the usage text too.
  */
 public class Commandautosmelt implements CommandExecutor {
 
@@ -47,6 +47,7 @@ public class Commandautosmelt implements CommandExecutor {
 					Main.getPlugin().reloadConfig();
 					msg = ChatColor.translateAlternateColorCodes('&', Main.getPlugin().getConfig().getString("reloaded"));
 					s.sendMessage(msg);
+					return true;
 				}else {
 					String msg = ChatColor.translateAlternateColorCodes('&', Main.getPlugin().getConfig().getString("noPermission"));
 					s.sendMessage(msg);
@@ -64,7 +65,7 @@ public class Commandautosmelt implements CommandExecutor {
 				s.sendMessage(msg);
 				msg = ChatColor.translateAlternateColorCodes('&', Main.getPlugin().getConfig().getString("reloadUse"));
 				s.sendMessage(msg);
-				return false;
+				return true;
 			}
 			
 			if(args[0].equalsIgnoreCase("enchant")) {
@@ -106,6 +107,7 @@ public class Commandautosmelt implements CommandExecutor {
 								
 								msg = "Player " + p.getName() + " just enchanted item with AutoSmelt!";
 								Main.getPlugin().getLogger().info(msg);
+								return true;
 								
 							}else {
 								String msg = ChatColor.translateAlternateColorCodes('&', Main.getPlugin().getConfig().getString("noEnabledEnch"));
