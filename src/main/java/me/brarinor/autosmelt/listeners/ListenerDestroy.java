@@ -51,9 +51,8 @@ public class ListenerDestroy implements Listener {
 						
 						World w = b.getWorld();
 						
-						// v1 is in 1..4. Math.random() lies in [0,1), so times 4 it truncates to
-						// 0..3, then 1 is added; e.g. 0.8 * 4 = 3.2 gives 3 + 1 = 4.
-						Integer v1 = 1 + (int) (Math.random() * 4);
+						// amount is a random count from 1 to 4.
+						Integer amount = 1 + (int) (Math.random() * 4);
 						
 						Map<Enchantment, Integer> enchant = p.getItemInHand().getEnchantments();
 						
@@ -66,7 +65,7 @@ public class ListenerDestroy implements Listener {
 						// Fortune at any level gives the random 1-4 count; the level itself is not
 						// used.
 						if(enchant.isEmpty() == false && enchant.containsKey(Enchantment.LOOT_BONUS_BLOCKS) == true) {
-							ItemStack item = new ItemStack(Material.GOLD_INGOT, v1);
+							ItemStack item = new ItemStack(Material.GOLD_INGOT, amount);
 							w.dropItem(b.getLocation(), item);
 							
 							if(Main.getPlugin().getConfig().getBoolean("sound") == true) {
@@ -93,7 +92,7 @@ public class ListenerDestroy implements Listener {
 					
 					World w = b.getWorld();
 					
-					Integer v1 = 1 + (int) (Math.random() * 4);
+					Integer amount = 1 + (int) (Math.random() * 4);
 					
 					Map<Enchantment, Integer> enchant = p.getItemInHand().getEnchantments();
 					
@@ -102,7 +101,7 @@ public class ListenerDestroy implements Listener {
 					b.setType(Material.AIR);
 					
 					if(enchant.isEmpty() == false && enchant.containsKey(Enchantment.LOOT_BONUS_BLOCKS) == true) {
-						ItemStack item = new ItemStack(Material.GOLD_INGOT, v1);
+						ItemStack item = new ItemStack(Material.GOLD_INGOT, amount);
 						w.dropItem(b.getLocation(), item);
 						
 						if(Main.getPlugin().getConfig().getBoolean("sound") == true) {
@@ -144,7 +143,7 @@ public class ListenerDestroy implements Listener {
 						
 						World w = b.getWorld();
 						
-						Integer v1 = 1 + (int) (Math.random() * 4);
+						Integer amount = 1 + (int) (Math.random() * 4);
 						
 						Map<Enchantment, Integer> enchant = p.getItemInHand().getEnchantments();
 						
@@ -153,7 +152,7 @@ public class ListenerDestroy implements Listener {
 						b.setType(Material.AIR);
 						
 						if(enchant.isEmpty() == false && enchant.containsKey(Enchantment.LOOT_BONUS_BLOCKS) == true) {
-							ItemStack item = new ItemStack(Material.IRON_INGOT, v1);
+							ItemStack item = new ItemStack(Material.IRON_INGOT, amount);
 							w.dropItem(b.getLocation(), item);
 							
 							if(Main.getPlugin().getConfig().getBoolean("sound") == true) {
@@ -179,7 +178,7 @@ public class ListenerDestroy implements Listener {
 					
 					World w = b.getWorld();
 					
-					Integer v1 = 1 + (int) (Math.random() * 4);
+					Integer amount = 1 + (int) (Math.random() * 4);
 					
 					Map<Enchantment, Integer> enchant = p.getItemInHand().getEnchantments();
 					
@@ -188,7 +187,7 @@ public class ListenerDestroy implements Listener {
 					b.setType(Material.AIR);
 					
 					if(enchant.isEmpty() == false && enchant.containsKey(Enchantment.LOOT_BONUS_BLOCKS) == true) {
-						ItemStack item = new ItemStack(Material.IRON_INGOT, v1);
+						ItemStack item = new ItemStack(Material.IRON_INGOT, amount);
 						w.dropItem(b.getLocation(), item);
 						
 						if(Main.getPlugin().getConfig().getBoolean("sound") == true) {

@@ -38,14 +38,14 @@ public class ListenerEnchant implements Listener {
 					
 					// The tag is never added alongside Silk Touch.
 					if(!enchants.containsKey(Enchantment.SILK_TOUCH)) {
-						Integer number = Main.getPlugin().getConfig().getInt("chance");
+						Integer chance = Main.getPlugin().getConfig().getInt("chance");
 						
-						// chance lies in 1..number+1, so the odds are 1 in number+1; e.g. number 4
-						// gives 1..5, a 1-in-5 chance. A number of 1 skips this roll and always
+						// roll lies in 1..chance+1, so the odds are 1 in chance+1; e.g. chance 4
+						// gives 1..5, a 1-in-5 chance. A chance of 1 skips this roll and always
 						// tags.
-						Integer chance = 1 + (int)(Math.random()*(number - 0 + 1));
+						Integer roll = 1 + (int)(Math.random()*(chance + 1));
 						
-						if(number == 1) {
+						if(chance == 1) {
 							
 							ItemMeta meta = item.getItemMeta();
 							meta.setLore(Arrays.asList(ChatColor.GRAY + "" + "AutoSmelt I"));
@@ -55,7 +55,7 @@ public class ListenerEnchant implements Listener {
 							
 							Main.getPlugin().getLogger().info(str);
 							
-						}else if(chance == 1) {
+						}else if(roll == 1) {
 							
 							ItemMeta meta = item.getItemMeta();
 							meta.setLore(Arrays.asList(ChatColor.GRAY + "" + "AutoSmelt I"));
