@@ -20,7 +20,7 @@ public class Main extends JavaPlugin implements Listener{
 		
 	@Override
 	public void onEnable() {
-		this.getLogger().info("Plugin created by " + "Fernwick!");
+		this.getLogger().info("Plugin created by Fernwick!");
 		this.getLogger().info("Plugin enabled!");
 		
 		//Commands

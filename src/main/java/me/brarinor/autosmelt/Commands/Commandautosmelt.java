@@ -70,7 +70,7 @@ public class Commandautosmelt implements CommandExecutor {
 			
 			if(args[0].equalsIgnoreCase("enchant")) {
 				
-				if(s instanceof Player == true) {
+				if(s instanceof Player) {
 					if(s.hasPermission("autosmelt.enchantcommand")) {
 						
 						Player p = (Player) s;
@@ -97,7 +97,7 @@ public class Commandautosmelt implements CommandExecutor {
 								// This replaces any existing lore with the single tag line. The
 								// break listener matches exactly ChatColor.GRAY + "AutoSmelt I",
 								// so both texts must stay identical.
-								meta.setLore(Arrays.asList(ChatColor.GRAY + "" + "AutoSmelt I"));
+								meta.setLore(Arrays.asList(ChatColor.GRAY + "AutoSmelt I"));
 								// getItemMeta hands back a copy, so the change only sticks once it
 								// is written back.
 								item.setItemMeta(meta);

@@ -48,7 +48,7 @@ public class ListenerEnchant implements Listener {
 						if(chance == 1) {
 							
 							ItemMeta meta = item.getItemMeta();
-							meta.setLore(Arrays.asList(ChatColor.GRAY + "" + "AutoSmelt I"));
+							meta.setLore(Arrays.asList(ChatColor.GRAY + "AutoSmelt I"));
 							item.setItemMeta(meta);
 							
 							String str = "Player " + e.getEnchanter().getName() + " just enchanted item with AutoSmelt!";
@@ -58,7 +58,7 @@ public class ListenerEnchant implements Listener {
 						}else if(roll == 1) {
 							
 							ItemMeta meta = item.getItemMeta();
-							meta.setLore(Arrays.asList(ChatColor.GRAY + "" + "AutoSmelt I"));
+							meta.setLore(Arrays.asList(ChatColor.GRAY + "AutoSmelt I"));
 							item.setItemMeta(meta);
 							
 							String str = "Player " + e.getEnchanter().getName() + " just enchanted item with AutoSmelt!";
